@@ -29,6 +29,8 @@ import com.turing.sdk.oversea.core.share.model.TRShareLinkContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class JWSdk {
 
     private JWSdkUser mUser = null;
@@ -326,18 +328,18 @@ public class JWSdk {
 			turingPayInfo.setCurrency("USD");
 			turingPayInfo.setProductId(productId);
 			turingPayInfo.setProductName(productName);
-			turingPayInfo.setCost(String.format("%.2f",pay));
+			turingPayInfo.setCost(String.format(Locale.US, "%.2f",pay));
 
 			turingPayInfo.setLevel(Integer.parseInt(roleLevel));
 
 			turingPayInfo.setRemark(extend);
 
-			// The SDK pay call runs on the UI thread. The field is read when the runnable runs, so
-			// a later pay() replaces what it sends.
+			// The SDK pay call runs on the UI thread, with this order even if a later pay() runs first.
+			final PayInfo payInfo = turingPayInfo;
 			mMainActivity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
-					TSdkAPI.getInstance().pay(turingPayInfo);
+					TSdkAPI.getInstance().pay(payInfo);
 			    }
 			});
 			Log.i("JWSdk", "----serverId = " + serverId + "    serverName = " + serverName + "    roleName = " + roleName + "    roleId = " + roleId

@@ -25,6 +25,7 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -127,6 +128,7 @@ public class JWSdkTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de")
 	public void payReportsTheRemarkUnpaidAndPaid() throws Exception {
 		sdk.pay(order("499", "2", "p1"), role(), "A7");
 		assertEquals("4.99", sdk.turingPayInfo.getCost());
