@@ -293,7 +293,7 @@ public class JWSdk {
 			// A non-numeric amount, count, serverId or level throws NumberFormatException. The
 			// catch below does not handle it, so it reaches the caller.
 			int intPrice = Integer.parseInt(orderInfoJo.getString(ParamKey.amount));
-			pay = (double)intPrice;
+			pay = intPrice;
 			pay *= 0.01;
 			String count = orderInfoJo.getString(ParamKey.count);
 			int parsedCount = Integer.parseInt(count);

@@ -29,7 +29,7 @@ public class PermissionListView {
 		LayoutInflater layoutInflater = GardeniaHelper.getActivity().getLayoutInflater();
 		layout = layoutInflater.inflate(R.layout.garvetix_permissionlistview, null);
 		
-		btn_Check = (Button)layout.findViewById(R.id.StartCheckPermission);
+		btn_Check = layout.findViewById(R.id.StartCheckPermission);
 		btn_Check.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
