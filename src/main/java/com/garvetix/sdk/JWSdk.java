@@ -365,7 +365,7 @@ public class JWSdk {
 	 * QD_Code1 and QD_Code2 both resolve to the QD_Code1 value. Other keys fall back to
 	 * garvetixConfig with the given default.
 	 */
-	public String GetConfigValue(String key, String defaultVaue) {
+	public String GetConfigValue(String key, String defaultValue) {
 		if (key.equals("packageId")) {
 			return this.mMainActivity.getPackageName();
 		}
@@ -376,9 +376,9 @@ public class JWSdk {
 			return getQDCode();
 		}
 		else {
-			garvetixConfig.instance().GetConfigValue(key, defaultVaue);
+			garvetixConfig.instance().GetConfigValue(key, defaultValue);
 		}
-		return garvetixConfig.instance().GetConfigValue(key, defaultVaue);
+		return garvetixConfig.instance().GetConfigValue(key, defaultValue);
 	}
 
     public String getQDKey() {

@@ -33,7 +33,7 @@ public class PermissionListView {
 		btn_Check.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				clickCheckPerssion();
+				clickCheckPermission();
 			}
 		});
 	}
@@ -42,7 +42,7 @@ public class PermissionListView {
 	 * The callback's return value is ignored and its exceptions are only printed; with a null
 	 * callback the button does nothing.
 	 */
-	private void clickCheckPerssion() {
+	private void clickCheckPermission() {
 		if (finishCallbackFunc != null) {
 			try {
 				finishCallbackFunc.call();
