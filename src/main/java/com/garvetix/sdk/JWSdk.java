@@ -375,9 +375,6 @@ public class JWSdk {
 		else if (key.equals("QD_Code1") || key.equals("QD_Code2")) {
 			return getQDCode();
 		}
-		else {
-			garvetixConfig.instance().GetConfigValue(key, defaultValue);
-		}
 		return garvetixConfig.instance().GetConfigValue(key, defaultValue);
 	}
 
